@@ -1,0 +1,19 @@
+package com.melnoto.yirecycle.floatwindow;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel creator for WaveView.SavedState, used when the view state is restored.
+ */
+final class SavedStateCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    return new WaveView.SavedState(parcel, (byte) 0);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new WaveView.SavedState[size];
+  }
+}
