@@ -22,15 +22,15 @@ final class FloatWindowHandler extends Handler {
         // Message codes reuse resource ids; they must stay distinct from each other.
         switch (msg.what) {
             case R.id.rl_app_function: {
-                owner.refreshAppFunction(owner.isMenuClipped);
+                FloatWindowView.showAppButtons(owner, owner.isMenuClipped);
             }
                 break;
             case R.id.rl_sys_function: {
-                owner.refreshSysFunction(owner.isMenuClipped);
+                FloatWindowView.showSysButtons(owner, owner.isMenuClipped);
             }
                 break;
             case R.id.rl_memory_layout: {
-                owner.refreshMemoryLayout();
+                FloatWindowView.showMenuPanel(owner);
             }
                 break;
             case R.id.tv_memory: {

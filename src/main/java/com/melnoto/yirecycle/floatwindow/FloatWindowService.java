@@ -83,12 +83,12 @@ public class FloatWindowService extends Service {
         if (null == waveTimer) {
             waveTimer = new Timer();
             // The first run is immediate (delay 0), then every 500 ms.
-            waveTimer.scheduleAtFixedRate(new RefreshTask(), 0, 500);
+            waveTimer.scheduleAtFixedRate(new com.melnoto.yirecycle.floatwindow.RefreshTask(this), 0, 500);
         }
         if (null == memoryTimer) {
             memoryTimer = new Timer();
             // 每分钟执行一次
-            memoryTimer.scheduleAtFixedRate(new MemoryRefreshTask(), 0, 1000 * 60);
+            memoryTimer.scheduleAtFixedRate(new com.melnoto.yirecycle.floatwindow.MemoryRefreshTask(this), 0, 1000 * 60);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -118,7 +118,7 @@ public class FloatWindowService extends Service {
 
     private final int refreshDelay = 1000;
 
-    Handler handler = new ServiceHandler(this);
+    Handler handler = new FloatWindowHandler2(this);
 
     /* 内存用量 */
     private final int memoryTextId = R.id.tv_memory;

@@ -122,6 +122,8 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 	 */
 	public FloatWindowView(Context context) {
 		super(context);
+		// onDraw opens the panel; a FrameLayout with no background is otherwise never drawn.
+		setWillNotDraw(false);
 		this.context = context;
 		// Inflated with a null root, so the child has no layout params until addView below gives
 		// it some.

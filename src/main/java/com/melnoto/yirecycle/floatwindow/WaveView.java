@@ -208,7 +208,7 @@ public class WaveView extends View {
     /**
      * advance both phases and rebuild the two wave paths and the circular clip path
      */
-    private void calculatePath() {
+    void calculatePath() {
         wavePath.reset();
         altWavePath.reset();
 
@@ -319,7 +319,7 @@ public class WaveView extends View {
         /**
          * Must read fields in the same order as writeToParcel: superclass state first, then level.
          */
-        private SavedState(Parcel parcel) {
+        SavedState(Parcel parcel) {
             super(parcel);
             this.level = parcel.readInt();
         }
