@@ -36,8 +36,10 @@ public final class FloatTestSupport {
 
     /** Makes MemoryUtil report the given percent (and half a percent more) of memory in use. */
     public static void setMemoryPercent(Context context, int percent) throws Exception {
-        String line = new BufferedReader(new FileReader("/proc/meminfo")).readLine();
-        long total = Long.parseLong(line.replaceAll("\\D", "")) * 1024L;
+        long total;
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            total = Long.parseLong(reader.readLine().replaceAll("\\D", "")) * 1024L;
+        }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = (long) (total * (99.5 - percent) / 100);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
