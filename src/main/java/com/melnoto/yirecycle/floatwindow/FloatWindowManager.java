@@ -377,6 +377,8 @@ public class FloatWindowManager {
 	public static boolean isOnRightSide(Context context) {
 
 		// False when the small window has never been shown, because its params are still null.
+		// x is measured from the right edge, so true means the window sits in the left half;
+		// FloatWindowView reads it that way and opens the menu on the window's side.
 		return ((smallWindowParams != null) && smallWindowParams.x >= ScreenUtil
 				.getScreenWidth(context) / 2);
 

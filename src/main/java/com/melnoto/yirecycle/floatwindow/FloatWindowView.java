@@ -1315,15 +1315,14 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 	/**
 	 * Consumes every touch, so nothing reaches the windows below. On ACTION_DOWN outside the menu
-	 * box the panel closes. Raw screen coordinates are compared with bounds computed in view
-	 * space.
+	 * box the panel closes. The touch is read in view coordinates, as the bounds were drawn.
 	 */
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				int x = (int) event.getRawX();
-				int y = (int) event.getRawY();
+				int x = (int) event.getX();
+				int y = (int) event.getY();
 				boolean isInsideMenu = x >= menuLeft && x <= menuRight && y >= menuTop && y <= menuBottom;
 				if (!isInsideMenu) {
 					closeFloatWindow();

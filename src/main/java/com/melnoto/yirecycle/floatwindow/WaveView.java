@@ -125,7 +125,7 @@ public class WaveView extends View {
             result += padding;
             if (mode == MeasureSpec.AT_MOST) {
                 if (isWidth) {
-                    result = Math.max(result, size);
+                    result = Math.min(result, size);
                 }
                 else {
                     result = Math.min(result, size);
@@ -226,21 +226,21 @@ public class WaveView extends View {
         }
 
         // Closed fill shape: start at the bottom left, sample the cosine every 0.5 rad at 50 px
-        // steps, then drop to the bottom right. Example: a right edge of 200 samples up to x 2.5,
+        // steps, then drop to the bottom right. Example: a width of 200 samples up to x 2.5,
         // with the last point at 250 px, past the edge.
-        wavePath.moveTo(getLeft(), getHeight());
-        for (float x = 0; 100 * x <= getRight() + tailExtension; x += waveStep) {
+        wavePath.moveTo(0, getHeight());
+        for (float x = 0; 100 * x <= getWidth() + tailExtension; x += waveStep) {
             wavePath.lineTo(100 * x, (float) (amplitude * Math.cos(phaseAlt + x)) + baseY);
         }
-        wavePath.lineTo(getRight(), getHeight());
+        wavePath.lineTo(getWidth(), getHeight());
 
-        altWavePath.moveTo(getLeft(), getHeight());
+        altWavePath.moveTo(0, getHeight());
         // Same shape as wavePath but driven by phase. The phases start 5 apart, so the two waves
         // are offset.
-        for (float x = 0; 100 * x <= getRight() + tailExtension; x += waveStep) {
+        for (float x = 0; 100 * x <= getWidth() + tailExtension; x += waveStep) {
             altWavePath.lineTo(100 * x, (float) (amplitude * Math.cos(phase + x)) + baseY);
         }
-        altWavePath.lineTo(getRight(), getHeight());
+        altWavePath.lineTo(getWidth(), getHeight());
 
         clipPath.reset();
         // A circle of diameter equal to the width, centered at (w/2, w/2). Height is not used.
