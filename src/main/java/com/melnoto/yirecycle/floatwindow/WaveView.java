@@ -124,12 +124,7 @@ public class WaveView extends View {
             result = isWidth ? getSuggestedMinimumWidth() : getSuggestedMinimumHeight();
             result += padding;
             if (mode == MeasureSpec.AT_MOST) {
-                if (isWidth) {
-                    result = Math.min(result, size);
-                }
-                else {
-                    result = Math.min(result, size);
-                }
+                result = Math.min(result, size);
             }
         }
 
