@@ -91,11 +91,11 @@ public final class DeviceSettings {
 
   public static boolean isWifiEnabled(Context context) {
     try {
-      WifiManager mgr = (WifiManager) context.getSystemService("wifi");
+      WifiManager mgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       int state = mgr.getWifiState();
       // WIFI_STATE_ENABLING (2) counts as on along with WIFI_STATE_ENABLED (3). Any exception
       // returns false.
-      return (state == 3 || state == 2);
+      return (state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_STATE_ENABLING);
     } catch (Exception e) {
       e.printStackTrace();
       return false;
@@ -110,7 +110,7 @@ public final class DeviceSettings {
    */
   public static int getWifiState2(Context context) {
     // Returns the raw WifiManager state. Unlike isWifiEnabled, exceptions are not caught here.
-    WifiManager mgr = (WifiManager) context.getSystemService("wifi");
+    WifiManager mgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     return mgr.getWifiState();
   }
 
@@ -121,7 +121,7 @@ public final class DeviceSettings {
    * @param enabled
    */
   public static void setWifiEnabled2(Context context, boolean enabled) {
-    WifiManager mgr = (WifiManager) context.getSystemService("wifi");
+    WifiManager mgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     mgr.setWifiEnabled(enabled);
   }
 

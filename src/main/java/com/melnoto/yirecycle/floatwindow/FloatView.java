@@ -2,6 +2,7 @@ package com.melnoto.yirecycle.floatwindow;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,13 +116,13 @@ public final class FloatView extends LinearLayout {
 			downX = event.getRawX();
 			downY = event.getRawY();
 			// The ring, text and progress are cleared while touching and restored on up or cancel.
-			progressBar.setRingColor(0x0000);
+			progressBar.setRingColor(Color.TRANSPARENT);
 			progressBar.setShowText(false);
 			progressBar.setProgress(0);
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			progressBar.setRingColor(0x0000);
+			progressBar.setRingColor(Color.TRANSPARENT);
 			progressBar.setShowText(false);
 			progressBar.setProgress(0);
 			FloatWindowService.floatEnabled = false;

@@ -386,7 +386,7 @@ public class FloatWindowManager {
 
 	private static void saveFloatStatus(Context context, boolean floatStatus) {
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("sharepreference_cache", 0);
+				.getSharedPreferences("sharepreference_cache", Context.MODE_PRIVATE);
 		// commit() writes synchronously and returns only after the write.
 		sharedPreferences.edit().putBoolean("FLOAT_STATUS", floatStatus)
 				.commit();

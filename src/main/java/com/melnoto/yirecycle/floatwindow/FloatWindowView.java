@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -139,15 +140,14 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		// 内存监控布局
 		memoryLayout = (RelativeLayout) inflatedView.findViewById(memoryLayoutId);
 		RelativeLayout.LayoutParams memoryLayoutParams = (RelativeLayout.LayoutParams) memoryLayout.getLayoutParams();
-		// -1 is RelativeLayout.TRUE. Alignment is the reverse of isOnRightSide: true puts the
-		// memory layout at the parent's left edge. Every button below follows the same rule so
-		// that it fans out from there.
+		// Alignment is the reverse of isOnRightSide: true puts the memory layout at the parent's
+		// left edge. Every button below follows the same rule so that it fans out from there.
 		if (FloatWindowManager.isOnRightSide(context)) {
-			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		} else {
-			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}
-		memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// With no small window yet, the saved Y is used, defaulting to half the usable height (924
 		// for 1848). A saved value taller than the usable height is replaced by that same half.
 		if (FloatWindowManager.smallWindowParams == null) {
@@ -194,16 +194,16 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		updateButton = (FrameLayout) appFunctionLayout.findViewById(R.id.btn_update);
 		RelativeLayout.LayoutParams updateButtonLayoutParams = (RelativeLayout.LayoutParams) updateButton.getLayoutParams();
 		if (FloatWindowManager.isOnRightSide(context)) {
-			appButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			settingsButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			searchButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			updateButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			appButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			settingsButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			searchButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			updateButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 		} else {
-			appButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			settingsButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			searchButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			updateButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			appButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			settingsButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			searchButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			updateButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}
 		appButton.setLayoutParams(appButtonLayoutParams);
 		appButton.setVisibility(View.GONE);
@@ -276,17 +276,17 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		closeButton = (Button) sysFunctionLayout.findViewById(R.id.btn_close);
 		RelativeLayout.LayoutParams closeButtonLayoutParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
 		if (FloatWindowManager.isOnRightSide(context)) {
-			netButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			wifiButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lightButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			shockButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			netButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			wifiButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lightButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			shockButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		} else {
-			netButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			wifiButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			lightButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			shockButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			netButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			wifiButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			lightButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			shockButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}
 		netButton.setLayoutParams(netButtonLayoutParams);
 		netButton.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					// Top edge: the button is aligned to the parent top and moves by (cos a, sin
 					// a)·radius. a = 0 goes straight across and a = π/2 straight down.
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						appParams.setMargins(offsetX, offsetY, 0, 0);
 						int endX = (int) (Math.cos(0.0) * radius + offsetX);
 						int endY = (int) (Math.sin(0.0) * radius + offsetY);
@@ -362,7 +362,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.appButton.setVisibility(View.VISIBLE);
 						floatView.appButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(0.0) * radius), (float) (Math.sin(0.0) * radius), endX, endY, 0, 0, floatView.appButton, floatView.appAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						appParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						appParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						appParams.setMargins(offsetX, 0, 0, offsetY);
 						int endX = (int) (Math.sin(0.0) * radius + offsetX);
 						int endY = (int) (Math.cos(0.0) * radius + offsetY);
@@ -371,7 +371,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.appButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.0) * radius), -(float) (Math.cos(0.0) * radius), endX, 0, 0, endY, floatView.appButton, floatView.appAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					appParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.cos(0.0) * radius + offsetX);
 					int endY = (int) (Math.sin(0.0) * radius + offsetY);
@@ -379,7 +379,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.appButton.setVisibility(View.VISIBLE);
 					floatView.appButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(0.0) * radius), (float) (Math.sin(0.0) * radius), 0, endY, endX, 0, floatView.appButton, floatView.appAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					appParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					appParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					appParams.setMargins(0, 0, offsetX, offsetY);
 					int endX = (int) (Math.sin(0.0) * radius + offsetX);
 					int endY = (int) (Math.cos(0.0) * radius + offsetY);
@@ -391,7 +391,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams settingsParams = (RelativeLayout.LayoutParams) floatView.settingsButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						settingsParams.setMargins(offsetX, offsetY, 0, 0);
 						// π/6 rad (30°). With radius 432, cos gives 374 px and sin 216 px.
 						int endX = (int) (Math.cos(0.5235987755982988) * radius + offsetX);
@@ -400,7 +400,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.settingsButton.setVisibility(View.VISIBLE);
 						floatView.settingsButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(0.5235987755982988) * radius), (float) (Math.sin(0.5235987755982988) * radius), endX, endY, 0, 0, floatView.settingsButton, floatView.appAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						settingsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						settingsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						settingsParams.setMargins(offsetX, 0, 0, offsetY);
 						int endX = (int) (Math.sin(0.5235987755982988) * radius + offsetX);
 						int endY = (int) (Math.cos(0.5235987755982988) * radius + offsetY);
@@ -409,7 +409,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.settingsButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.5235987755982988) * radius), -(float) (Math.cos(0.5235987755982988) * radius), endX, 0, 0, endY, floatView.settingsButton, floatView.appAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					int endX = (int) (Math.cos(0.5235987755982988) * radius + offsetX);
 					int endY = (int) (Math.sin(0.5235987755982988) * radius + offsetY);
 					settingsParams.setMargins(0, offsetY, offsetX, 0);
@@ -417,7 +417,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.settingsButton.setVisibility(View.VISIBLE);
 					floatView.settingsButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(0.5235987755982988) * radius), (float) (Math.sin(0.5235987755982988) * radius), 0, endY, endX, 0, floatView.settingsButton, floatView.appAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					settingsParams.setMargins(0, 0, offsetX, offsetY);
 					int endX = (int) (Math.sin(0.5235987755982988) * radius + offsetX);
 					int endY = (int) (Math.cos(0.5235987755982988) * radius + offsetY);
@@ -429,7 +429,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) floatView.searchButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						searchParams.setMargins(offsetX, offsetY, 0, 0);
 						// π/3 rad (60°).
 						int endX = (int) (Math.cos(1.0471975511965976) * radius + offsetX);
@@ -438,7 +438,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.searchButton.setVisibility(View.VISIBLE);
 						floatView.searchButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(1.0471975511965976) * radius), (float) (Math.sin(1.0471975511965976) * radius), endX, endY, 0, 0, floatView.searchButton, floatView.appAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						searchParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						searchParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						searchParams.setMargins(offsetX, 0, 0, offsetY);
 						int endX = (int) (Math.sin(1.0471975511965976) * radius + offsetX);
 						int endY = (int) (Math.cos(1.0471975511965976) * radius + offsetY);
@@ -447,7 +447,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.searchButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.0471975511965976) * radius), -(float) (Math.cos(1.0471975511965976) * radius), endX, 0, 0, endY, floatView.searchButton, floatView.appAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					searchParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.cos(1.0471975511965976) * radius + offsetX);
 					int endY = (int) (Math.sin(1.0471975511965976) * radius + offsetY);
@@ -455,7 +455,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.searchButton.setVisibility(View.VISIBLE);
 					floatView.searchButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(1.0471975511965976) * radius), (float) (Math.sin(1.0471975511965976) * radius), 0, endY, endX, 0, floatView.searchButton, floatView.appAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					searchParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					searchParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					searchParams.setMargins(0, 0, offsetX, offsetY);
 					int endX = (int) (Math.sin(1.0471975511965976) * radius + offsetX);
 					int endY = (int) (Math.cos(1.0471975511965976) * radius + offsetY);
@@ -467,7 +467,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) floatView.updateButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						updateParams.setMargins(offsetX, offsetY, 0, 0);
 						// π/2 rad (90°). cos is about 6e-17 here, so the int cast gives 0 and endX
 						// equals offsetX.
@@ -477,7 +477,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.updateButton.setVisibility(View.VISIBLE);
 						floatView.updateButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(1.5707963267948966) * radius), (float) (Math.sin(1.5707963267948966) * radius), endX, endY, 0, 0, floatView.updateButton, floatView.appAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						updateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						updateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						updateParams.setMargins(offsetX, 0, 0, offsetY);
 						int endX = (int) (Math.sin(1.5707963267948966) * radius + offsetX);
 						int endY = (int) (Math.cos(1.5707963267948966) * radius + offsetY);
@@ -486,7 +486,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.updateButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.5707963267948966) * radius), -(float) (Math.cos(1.5707963267948966) * radius), endX, 0, 0, endY, floatView.updateButton, floatView.appAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					updateParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.cos(1.5707963267948966) * radius + offsetX);
 					int endY = (int) (Math.sin(1.5707963267948966) * radius + offsetY);
@@ -494,7 +494,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.updateButton.setVisibility(View.VISIBLE);
 					floatView.updateButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(1.5707963267948966) * radius), (float) (Math.sin(1.5707963267948966) * radius), 0, endY, endX, 0, floatView.updateButton, floatView.appAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					updateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					updateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					updateParams.setMargins(0, 0, offsetX, offsetY);
 					int endX = (int) (Math.sin(1.5707963267948966) * radius + offsetX);
 					int endY = (int) (Math.cos(1.5707963267948966) * radius + offsetY);
@@ -519,7 +519,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				// with a measured from straight up. The angles π/8 to 7π/8 (22.5° to 157.5°)
 				// spread the four buttons over the half circle.
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					appParams.setMargins(offsetX, offsetY, 0, 0);
 					// endX casts the product before adding offsetX while the delta stays a float,
 					// so the two can differ by under a pixel.
@@ -531,7 +531,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.appButton.setVisibility(View.VISIBLE);
 					floatView.appButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.39269908169872414) * radius), -(float) (Math.cos(0.39269908169872414) * radius), endX, endY, 0, 0, floatView.appButton, floatView.appAnimDuration));
 				} else {
-					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					appParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(0.39269908169872414) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(0.39269908169872414) * radius);
@@ -542,7 +542,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams settingsParams = (RelativeLayout.LayoutParams) floatView.settingsButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					settingsParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.1780972450961724) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.1780972450961724) * radius);
@@ -550,7 +550,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.settingsButton.setVisibility(View.VISIBLE);
 					floatView.settingsButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.1780972450961724) * radius), -(float) (Math.cos(1.1780972450961724) * radius), endX, endY, 0, 0, floatView.settingsButton, floatView.appAnimDuration));
 				} else {
-					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					settingsParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(1.1780972450961724) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.1780972450961724) * radius);
@@ -561,7 +561,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) floatView.searchButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					searchParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.9634954084936207) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.9634954084936207) * radius);
@@ -569,7 +569,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.searchButton.setVisibility(View.VISIBLE);
 					floatView.searchButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.9634954084936207) * radius), -(float) (Math.cos(1.9634954084936207) * radius), endX, endY, 0, 0, floatView.searchButton, floatView.appAnimDuration));
 				} else {
-					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					searchParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(1.9634954084936207) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.9634954084936207) * radius);
@@ -580,7 +580,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) floatView.updateButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					updateParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(2.748893571891069) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(2.748893571891069) * radius);
@@ -588,7 +588,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.updateButton.setVisibility(View.VISIBLE);
 					floatView.updateButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(2.748893571891069) * radius), -(float) (Math.cos(2.748893571891069) * radius), endX, endY, 0, 0, floatView.updateButton, floatView.appAnimDuration));
 				} else {
-					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					updateParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(2.748893571891069) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(2.748893571891069) * radius);
@@ -631,7 +631,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams netParams = (RelativeLayout.LayoutParams) floatView.netButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						// Unlike the app buttons, clipped system buttons start with zero margins,
 						// i.e. from the corner itself.
 						netParams.setMargins(0, 0, 0, 0);
@@ -642,7 +642,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.netButton.setVisibility(View.VISIBLE);
 						floatView.netButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(0.017453292519943295) * radius), (float) (Math.sin(0.017453292519943295) * radius), endX, endY, 0, 0, floatView.netButton, floatView.sysAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						netParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						netParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						netParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.sin(0.017453292519943295) * radius);
 						int endY = (int) (Math.cos(0.017453292519943295) * radius);
@@ -651,7 +651,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.netButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.017453292519943295) * radius), -(float) (Math.cos(0.017453292519943295) * radius), endX, 0, 0, endY, floatView.netButton, floatView.sysAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					netParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.cos(0.017453292519943295) * radius);
 					int endY = (int) (Math.sin(0.017453292519943295) * radius);
@@ -659,7 +659,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.netButton.setVisibility(View.VISIBLE);
 					floatView.netButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(0.017453292519943295) * radius), (float) (Math.sin(0.017453292519943295) * radius), 0, endY, endX, 0, floatView.netButton, floatView.sysAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					netParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					netParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					netParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.sin(0.017453292519943295) * radius);
 					int endY = (int) (Math.cos(0.017453292519943295) * radius);
@@ -673,7 +673,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams wifiParams = (RelativeLayout.LayoutParams) floatView.wifiButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						wifiParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.cos(0.4014257279586958) * radius);
 						int endY = (int) (Math.sin(0.4014257279586958) * radius);
@@ -681,7 +681,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.wifiButton.setVisibility(View.VISIBLE);
 						floatView.wifiButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(0.4014257279586958) * radius), (float) (Math.sin(0.4014257279586958) * radius), endX, endY, 0, 0, floatView.wifiButton, floatView.sysAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						wifiParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						wifiParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						wifiParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.sin(0.4014257279586958) * radius);
 						int endY = (int) (Math.cos(0.4014257279586958) * radius);
@@ -690,7 +690,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.wifiButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.4014257279586958) * radius), -(float) (Math.cos(0.4014257279586958) * radius), endX, 0, 0, endY, floatView.wifiButton, floatView.sysAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					wifiParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.cos(0.4014257279586958) * radius);
 					int endY = (int) (Math.sin(0.4014257279586958) * radius);
@@ -698,7 +698,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.wifiButton.setVisibility(View.VISIBLE);
 					floatView.wifiButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(0.4014257279586958) * radius), (float) (Math.sin(0.4014257279586958) * radius), 0, endY, endX, 0, floatView.wifiButton, floatView.sysAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					wifiParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.sin(0.4014257279586958) * radius);
 					int endY = (int) (Math.cos(0.4014257279586958) * radius);
@@ -710,7 +710,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams lightParams = (RelativeLayout.LayoutParams) floatView.lightButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						lightParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.cos(0.7853981633974483) * radius);
 						int endY = (int) (Math.sin(0.7853981633974483) * radius);
@@ -718,7 +718,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.lightButton.setVisibility(View.VISIBLE);
 						floatView.lightButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(0.7853981633974483) * radius), (float) (Math.sin(0.7853981633974483) * radius), endX, endY, 0, 0, floatView.lightButton, floatView.sysAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						lightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						lightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						lightParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.sin(0.7853981633974483) * radius);
 						int endY = (int) (Math.cos(0.7853981633974483) * radius);
@@ -727,7 +727,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.lightButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.7853981633974483) * radius), -(float) (Math.cos(0.7853981633974483) * radius), endX, 0, 0, endY, floatView.lightButton, floatView.sysAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					lightParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.cos(0.7853981633974483) * radius);
 					int endY = (int) (Math.sin(0.7853981633974483) * radius);
@@ -735,7 +735,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.lightButton.setVisibility(View.VISIBLE);
 					floatView.lightButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(0.7853981633974483) * radius), (float) (Math.sin(0.7853981633974483) * radius), 0, endY, endX, 0, floatView.lightButton, floatView.sysAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					lightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					lightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					lightParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.sin(0.7853981633974483) * radius);
 					int endY = (int) (Math.cos(0.7853981633974483) * radius);
@@ -747,7 +747,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams shockParams = (RelativeLayout.LayoutParams) floatView.shockButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						shockParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.cos(1.1693705988362006) * radius);
 						int endY = (int) (Math.sin(1.1693705988362006) * radius);
@@ -755,7 +755,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.shockButton.setVisibility(View.VISIBLE);
 						floatView.shockButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(1.1693705988362006) * radius), (float) (Math.sin(1.1693705988362006) * radius), endX, endY, 0, 0, floatView.shockButton, floatView.sysAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						shockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						shockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						shockParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.sin(1.1693705988362006) * radius);
 						int endY = (int) (Math.cos(1.1693705988362006) * radius);
@@ -764,7 +764,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.shockButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.1693705988362006) * radius), -(float) (Math.cos(1.1693705988362006) * radius), endX, 0, 0, endY, floatView.shockButton, floatView.sysAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					shockParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.cos(1.1693705988362006) * radius);
 					int endY = (int) (Math.sin(1.1693705988362006) * radius);
@@ -772,7 +772,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.shockButton.setVisibility(View.VISIBLE);
 					floatView.shockButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(1.1693705988362006) * radius), (float) (Math.sin(1.1693705988362006) * radius), 0, endY, endX, 0, floatView.shockButton, floatView.sysAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					shockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					shockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					shockParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.sin(1.1693705988362006) * radius);
 					int endY = (int) (Math.cos(1.1693705988362006) * radius);
@@ -784,7 +784,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) floatView.closeButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-						closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						closeParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.cos(1.5533430342749532) * radius);
 						int endY = (int) (Math.sin(1.5533430342749532) * radius);
@@ -792,7 +792,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.closeButton.setVisibility(View.VISIBLE);
 						floatView.closeButton.startAnimation(floatView.createTranslateAnimation((float) (Math.cos(1.5533430342749532) * radius), (float) (Math.sin(1.5533430342749532) * radius), endX, endY, 0, 0, floatView.closeButton, floatView.sysAnimDuration));
 					} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-						closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						closeParams.setMargins(0, 0, 0, 0);
 						int endX = (int) (Math.sin(1.5533430342749532) * radius);
 						int endY = (int) (Math.cos(1.5533430342749532) * radius);
@@ -801,7 +801,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 						floatView.closeButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.5533430342749532) * radius), -(float) (Math.cos(1.5533430342749532) * radius), endX, 0, 0, endY, floatView.closeButton, floatView.sysAnimDuration));
 					}
 				} else if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
-					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					closeParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.cos(1.5533430342749532) * radius);
 					int endY = (int) (Math.sin(1.5533430342749532) * radius);
@@ -809,7 +809,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.closeButton.setVisibility(View.VISIBLE);
 					floatView.closeButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.cos(1.5533430342749532) * radius), (float) (Math.sin(1.5533430342749532) * radius), 0, endY, endX, 0, floatView.closeButton, floatView.sysAnimDuration));
 				} else if (floatView.yPosition == DensityUtil.dp2px(floatView.context, floatView.margin)) {
-					closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					closeParams.setMargins(0, 0, 0, 0);
 					int endX = (int) (Math.sin(1.5533430342749532) * radius);
 					int endY = (int) (Math.cos(1.5533430342749532) * radius);
@@ -830,7 +830,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams netParams = (RelativeLayout.LayoutParams) floatView.netButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					netParams.setMargins(offsetX, offsetY, 0, 0);
 					// Angles 0, π/4, π/2, 3π/4 and π: straight up, diagonal, across, diagonal,
 					// straight down.
@@ -840,7 +840,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.netButton.setVisibility(View.VISIBLE);
 					floatView.netButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.0) * radius), -(float) (Math.cos(0.0) * radius), endX, endY, 0, 0, floatView.netButton, floatView.sysAnimDuration));
 				} else {
-					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					netParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(0.0) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(0.0) * radius);
@@ -851,7 +851,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams wifiParams = (RelativeLayout.LayoutParams) floatView.wifiButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					wifiParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(0.7853981633974483) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(0.7853981633974483) * radius);
@@ -859,7 +859,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.wifiButton.setVisibility(View.VISIBLE);
 					floatView.wifiButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(0.7853981633974483) * radius), -(float) (Math.cos(0.7853981633974483) * radius), endX, endY, 0, 0, floatView.wifiButton, floatView.sysAnimDuration));
 				} else {
-					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					wifiParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(0.7853981633974483) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(0.7853981633974483) * radius);
@@ -870,7 +870,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams lightParams = (RelativeLayout.LayoutParams) floatView.lightButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					lightParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.5707963267948966) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.5707963267948966) * radius);
@@ -878,7 +878,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.lightButton.setVisibility(View.VISIBLE);
 					floatView.lightButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(1.5707963267948966) * radius), -(float) (Math.cos(1.5707963267948966) * radius), endX, endY, 0, 0, floatView.lightButton, floatView.sysAnimDuration));
 				} else {
-					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					lightParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(1.5707963267948966) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(1.5707963267948966) * radius);
@@ -889,7 +889,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams shockParams = (RelativeLayout.LayoutParams) floatView.shockButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					shockParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(2.356194490192345) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(2.356194490192345) * radius);
@@ -897,7 +897,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 					floatView.shockButton.setVisibility(View.VISIBLE);
 					floatView.shockButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(2.356194490192345) * radius), -(float) (Math.cos(2.356194490192345) * radius), endX, endY, 0, 0, floatView.shockButton, floatView.sysAnimDuration));
 				} else {
-					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					shockParams.setMargins(0, offsetY, offsetX, 0);
 					int endX = (int) (Math.sin(2.356194490192345) * radius) + offsetX;
 					int endY = offsetY - (int) (Math.cos(2.356194490192345) * radius);
@@ -908,23 +908,23 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 				RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) floatView.closeButton.getLayoutParams();
 				if (FloatWindowManager.isOnRightSide(floatView.context)) {
-					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					closeParams.setMargins(offsetX, offsetY, 0, 0);
 					// sin π is about 1.2e-16, so endX stays offsetX. cos π = −1 moves the button
 					// down by the full radius, e.g. 240 px.
-					int endX = (int) (Math.sin(3.141592653589793) * radius) + offsetX;
-					int endY = offsetY - (int) (Math.cos(3.141592653589793) * radius);
+					int endX = (int) (Math.sin(Math.PI) * radius) + offsetX;
+					int endY = offsetY - (int) (Math.cos(Math.PI) * radius);
 					floatView.closeButton.setLayoutParams(closeParams);
 					floatView.closeButton.setVisibility(View.VISIBLE);
-					floatView.closeButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(3.141592653589793) * radius), -(float) (Math.cos(3.141592653589793) * radius), endX, endY, 0, 0, floatView.closeButton, floatView.sysAnimDuration));
+					floatView.closeButton.startAnimation(floatView.createTranslateAnimation((float) (Math.sin(Math.PI) * radius), -(float) (Math.cos(Math.PI) * radius), endX, endY, 0, 0, floatView.closeButton, floatView.sysAnimDuration));
 				} else {
-					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					closeParams.setMargins(0, offsetY, offsetX, 0);
-					int endX = (int) (Math.sin(3.141592653589793) * radius) + offsetX;
-					int endY = offsetY - (int) (Math.cos(3.141592653589793) * radius);
+					int endX = (int) (Math.sin(Math.PI) * radius) + offsetX;
+					int endY = offsetY - (int) (Math.cos(Math.PI) * radius);
 					floatView.closeButton.setLayoutParams(closeParams);
 					floatView.closeButton.setVisibility(View.VISIBLE);
-					floatView.closeButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.sin(3.141592653589793) * radius), -(float) (Math.cos(3.141592653589793) * radius), 0, endY, endX, 0, floatView.closeButton, floatView.sysAnimDuration));
+					floatView.closeButton.startAnimation(floatView.createTranslateAnimation(-(float) (Math.sin(Math.PI) * radius), -(float) (Math.cos(Math.PI) * radius), 0, endY, endX, 0, floatView.closeButton, floatView.sysAnimDuration));
 				}
 			}
 			// Set once all five buttons are handled; later calls return at once.
@@ -1093,8 +1093,8 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 				break;
 			case R.id.btn_wifi:
-				// Toggle is skipped without feedback while the state is 0 or 2.
-				if ((DeviceSettings.getWifiState2(context) != 0) && (DeviceSettings.getWifiState2(context) != 2)) {
+				// Toggle is skipped without feedback while Wi-Fi is disabling or enabling.
+				if ((DeviceSettings.getWifiState2(context) != WifiManager.WIFI_STATE_DISABLING) && (DeviceSettings.getWifiState2(context) != WifiManager.WIFI_STATE_ENABLING)) {
 					int tag = (Integer) wifiButton.getTag();
 					if (tag == R.drawable.selector_float_window_wifi_disenable_bg) {
 						wifiButton.setBackgroundResource(R.drawable.selector_float_window_wifi_enable_bg);

@@ -60,7 +60,7 @@ public class MemoryUtil {
 		// Does nothing until MemoryCleanTask has set activityManager. Below API level 8,
 		// restartPackage is used instead.
 		if(!TextUtils.isEmpty(packageName) && activityManager != null){
-			if(Build.VERSION.SDK_INT < 8){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
 				activityManager.restartPackage(packageName);
 			}else{
 				activityManager.killBackgroundProcesses(packageName);

@@ -3,6 +3,7 @@ package com.melnoto.yirecycle.floatwindow;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -45,9 +46,9 @@ public class RoundProgressBar extends View {
         // StyleableIds.RoundProgressBar.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableIds.RoundProgressBar);
 
-        this.ringColor = typeArray.getColor(0, 0xFFFF0000);
-        this.progressColor = typeArray.getColor(1, 0xFF00FF00);
-        this.textColor = typeArray.getColor(3, 0xFF00FF00);
+        this.ringColor = typeArray.getColor(0, Color.RED);
+        this.progressColor = typeArray.getColor(1, Color.GREEN);
+        this.textColor = typeArray.getColor(3, Color.GREEN);
 
         // getDimension returns pixels, so the defaults 15 and 5 are raw px, not dp.
         this.textSize = typeArray.getDimension(4, 15);

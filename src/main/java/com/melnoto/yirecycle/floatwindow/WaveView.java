@@ -39,8 +39,8 @@ public class WaveView extends View {
     private final int aboveAlpha = 128;
     private final int belowAlpha = 0xFF;
 
-    private final int defaultBackColor = 0xFFFFFFFF;
-    private final int defaultFrontColor = 0xFFFFFFFF;
+    private final int defaultBackColor = Color.WHITE;
+    private final int defaultFrontColor = Color.WHITE;
     private final int fullBackColor = 0xFFF4F4F4;
 
     /**
@@ -291,7 +291,7 @@ public class WaveView extends View {
         canvas.drawPath(wavePath, wavePaint);
         canvas.restore();
         bounds.set(0, 0, getWidth(), getHeight());
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             canvas.drawArc(bounds, 0.0f, 360.0f, false, borderPaint);
         }
     }
