@@ -108,7 +108,7 @@ public final class DeviceSettings {
    * @param context
    * @return
    */
-  public static int getWifiState2(Context context) {
+  public static int getWifiState(Context context) {
     // Returns the raw WifiManager state. Unlike isWifiEnabled, exceptions are not caught here.
     WifiManager mgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     return mgr.getWifiState();
@@ -120,7 +120,7 @@ public final class DeviceSettings {
    * @param context
    * @param enabled
    */
-  public static void setWifiEnabled2(Context context, boolean enabled) {
+  public static void setWifiEnabled(Context context, boolean enabled) {
     WifiManager mgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     mgr.setWifiEnabled(enabled);
   }
@@ -130,13 +130,13 @@ public final class DeviceSettings {
    * @param context
    * @return
    */
-  public static int getRingerMode2(Context context) {
+  public static int getRingerMode(Context context) {
     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     return audioManager.getRingerMode();
   }
 
   public static boolean isVibrateMode(Context context) {
-    return AudioManager.RINGER_MODE_VIBRATE == getRingerMode2(context);
+    return AudioManager.RINGER_MODE_VIBRATE == getRingerMode(context);
   }
 
   /**

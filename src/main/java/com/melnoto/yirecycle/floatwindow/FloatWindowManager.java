@@ -220,7 +220,7 @@ public class FloatWindowManager {
 				btn_shock
 						.setTag(R.drawable.selector_float_window_shock_enable_bg);
 			} else {
-				if (DeviceSettings.getRingerMode2(context) == AudioManager.RINGER_MODE_SILENT) {
+				if (DeviceSettings.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
 					btn_shock
 							.setBackgroundResource(R.drawable.selector_float_window_mute_bg);
 					btn_shock.setTag(R.drawable.selector_float_window_mute_bg);
@@ -229,7 +229,7 @@ public class FloatWindowManager {
 					// Records the current ringer mode when vibration is off and the ringer is not
 					// silent.
 					DeviceSettings.normalRingerMode = DeviceSettings
-							.getRingerMode2(context);
+							.getRingerMode(context);
 					btn_shock
 							.setBackgroundResource(R.drawable.selector_float_window_shock_disenable_bg);
 					btn_shock

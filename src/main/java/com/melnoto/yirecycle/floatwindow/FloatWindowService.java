@@ -118,7 +118,7 @@ public class FloatWindowService extends Service {
 
     private final int refreshDelay = 1000;
 
-    Handler handler = new FloatWindowHandler2(this);
+    Handler handler = new ServiceHandler(this);
 
     /* 内存用量 */
     private final int memoryTextId = R.id.tv_memory;

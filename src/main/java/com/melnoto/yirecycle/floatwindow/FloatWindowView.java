@@ -263,12 +263,12 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 			shockButton.setBackgroundResource(R.drawable.selector_float_window_shock_enable_bg);
 			shockButton.setTag(R.drawable.selector_float_window_shock_enable_bg);
 		} else {
-			if (DeviceSettings.getRingerMode2(context) == AudioManager.RINGER_MODE_SILENT) {
+			if (DeviceSettings.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
 				shockButton.setBackgroundResource(R.drawable.selector_float_window_mute_bg);
 				shockButton.setTag(R.drawable.selector_float_window_mute_bg);
 			} else {
 				// Records the ringer mode only when it is neither vibrate nor silent.
-				DeviceSettings.normalRingerMode = DeviceSettings.getRingerMode2(context);
+				DeviceSettings.normalRingerMode = DeviceSettings.getRingerMode(context);
 				shockButton.setBackgroundResource(R.drawable.selector_float_window_shock_disenable_bg);
 				shockButton.setTag(R.drawable.selector_float_window_shock_disenable_bg);
 			}
@@ -1094,16 +1094,16 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				break;
 			case R.id.btn_wifi:
 				// Toggle is skipped without feedback while Wi-Fi is disabling or enabling.
-				if ((DeviceSettings.getWifiState2(context) != WifiManager.WIFI_STATE_DISABLING) && (DeviceSettings.getWifiState2(context) != WifiManager.WIFI_STATE_ENABLING)) {
+				if ((DeviceSettings.getWifiState(context) != WifiManager.WIFI_STATE_DISABLING) && (DeviceSettings.getWifiState(context) != WifiManager.WIFI_STATE_ENABLING)) {
 					int tag = (Integer) wifiButton.getTag();
 					if (tag == R.drawable.selector_float_window_wifi_disenable_bg) {
 						wifiButton.setBackgroundResource(R.drawable.selector_float_window_wifi_enable_bg);
 						wifiButton.setTag(R.drawable.selector_float_window_wifi_enable_bg);
-						DeviceSettings.setWifiEnabled2(context, true);
+						DeviceSettings.setWifiEnabled(context, true);
 					} else if (tag == R.drawable.selector_float_window_wifi_enable_bg) {
 						wifiButton.setBackgroundResource(R.drawable.selector_float_window_wifi_disenable_bg);
 						wifiButton.setTag(R.drawable.selector_float_window_wifi_disenable_bg);
-						DeviceSettings.setWifiEnabled2(context, false);
+						DeviceSettings.setWifiEnabled(context, false);
 					}
 				}
 				break;

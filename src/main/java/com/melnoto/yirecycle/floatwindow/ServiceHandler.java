@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.melnoto.yirecycle.R;
 
-final class FloatWindowHandler2 extends Handler {
+final class ServiceHandler extends Handler {
 	final FloatWindowService service;
 
-	FloatWindowHandler2(FloatWindowService service) {
+	ServiceHandler(FloatWindowService service) {
 		this.service = service;
 	}
 
