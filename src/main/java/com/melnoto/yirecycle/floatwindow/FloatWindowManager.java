@@ -374,11 +374,11 @@ public class FloatWindowManager {
 		Log.d(TAG, "hideFloatWindow");
 	}
 
-	public static boolean isOnRightSide(Context context) {
+	public static boolean isOnLeftSide(Context context) {
 
 		// False when the small window has never been shown, because its params are still null.
-		// x is measured from the right edge, so true means the window sits in the left half;
-		// FloatWindowView reads it that way and opens the menu on the window's side.
+		// x is measured from the right edge, so the window sits in the left half when x is at
+		// least half the screen width; FloatWindowView then opens the menu on the left.
 		return ((smallWindowParams != null) && smallWindowParams.x >= ScreenUtil
 				.getScreenWidth(context) / 2);
 

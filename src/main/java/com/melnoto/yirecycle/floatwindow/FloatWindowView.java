@@ -63,7 +63,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 	private final int sysFunctionLayoutId = R.id.rl_sys_function;
 
 	/**
-	 * 0 until onDraw picks a clipped layout. It is then 1 or 2 when isOnRightSide is true (upper
+	 * 0 until onDraw picks a clipped layout. It is then 1 or 2 when isOnLeftSide is true (upper
 	 * or lower half) and 3 or 4 otherwise. Only the clipped branches of onDraw write it, so an
 	 * unclipped draw keeps the value of an earlier one.
 	 */
@@ -140,9 +140,9 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		// 内存监控布局
 		memoryLayout = (RelativeLayout) inflatedView.findViewById(memoryLayoutId);
 		RelativeLayout.LayoutParams memoryLayoutParams = (RelativeLayout.LayoutParams) memoryLayout.getLayoutParams();
-		// Alignment is the reverse of isOnRightSide: true puts the memory layout at the parent's
-		// left edge. Every button below follows the same rule so that it fans out from there.
-		if (FloatWindowManager.isOnRightSide(context)) {
+		// isOnLeftSide puts the memory layout at the parent's left edge, else at its right edge.
+		// Every button below follows the same rule so that it fans out from there.
+		if (FloatWindowManager.isOnLeftSide(context)) {
 			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		} else {
 			memoryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -193,7 +193,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		RelativeLayout.LayoutParams searchButtonLayoutParams = (RelativeLayout.LayoutParams) searchButton.getLayoutParams();
 		updateButton = (FrameLayout) appFunctionLayout.findViewById(R.id.btn_update);
 		RelativeLayout.LayoutParams updateButtonLayoutParams = (RelativeLayout.LayoutParams) updateButton.getLayoutParams();
-		if (FloatWindowManager.isOnRightSide(context)) {
+		if (FloatWindowManager.isOnLeftSide(context)) {
 			appButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			settingsButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			searchButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -275,7 +275,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		}
 		closeButton = (Button) sysFunctionLayout.findViewById(R.id.btn_close);
 		RelativeLayout.LayoutParams closeButtonLayoutParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-		if (FloatWindowManager.isOnRightSide(context)) {
+		if (FloatWindowManager.isOnLeftSide(context)) {
 			netButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			wifiButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			lightButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -350,7 +350,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				// Only the two snapped edge positions are handled. In the clipped case
 				// showMenuPanel moves yPosition onto one of them first. For any other value none
 				// of these branches runs and the button stays GONE.
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					// Top edge: the button is aligned to the parent top and moves by (cos a, sin
 					// a)·radius. a = 0 goes straight across and a = π/2 straight down.
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
@@ -389,7 +389,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams settingsParams = (RelativeLayout.LayoutParams) floatView.settingsButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						settingsParams.setMargins(offsetX, offsetY, 0, 0);
@@ -427,7 +427,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) floatView.searchButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						searchParams.setMargins(offsetX, offsetY, 0, 0);
@@ -465,7 +465,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) floatView.updateButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						updateParams.setMargins(offsetX, offsetY, 0, 0);
@@ -518,7 +518,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				// Unclipped buttons are always top-aligned and move by (±sin a, −cos a)·radius,
 				// with a measured from straight up. The angles π/8 to 7π/8 (22.5° to 157.5°)
 				// spread the four buttons over the half circle.
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					appParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					appParams.setMargins(offsetX, offsetY, 0, 0);
 					// endX casts the product before adding offsetX while the delta stays a float,
@@ -541,7 +541,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams settingsParams = (RelativeLayout.LayoutParams) floatView.settingsButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					settingsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					settingsParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.1780972450961724) * radius) + offsetX;
@@ -560,7 +560,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) floatView.searchButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					searchParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.9634954084936207) * radius) + offsetX;
@@ -579,7 +579,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) floatView.updateButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					updateParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					updateParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(2.748893571891069) * radius) + offsetX;
@@ -629,7 +629,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams netParams = (RelativeLayout.LayoutParams) floatView.netButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						// Unlike the app buttons, clipped system buttons start with zero margins,
@@ -671,7 +671,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				// The five clipped angles are 1°, 23°, 45°, 67° and 89°, a 22° step across the
 				// quarter circle.
 				RelativeLayout.LayoutParams wifiParams = (RelativeLayout.LayoutParams) floatView.wifiButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						wifiParams.setMargins(0, 0, 0, 0);
@@ -708,7 +708,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams lightParams = (RelativeLayout.LayoutParams) floatView.lightButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						lightParams.setMargins(0, 0, 0, 0);
@@ -745,7 +745,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams shockParams = (RelativeLayout.LayoutParams) floatView.shockButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						shockParams.setMargins(0, 0, 0, 0);
@@ -782,7 +782,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) floatView.closeButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					if (floatView.yPosition == floatView.bigLayout.getLayoutParams().height - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin))) {
 						closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						closeParams.setMargins(0, 0, 0, 0);
@@ -829,7 +829,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				int offsetY = floatView.bigLayout.getLayoutParams().height - floatView.yPosition - (floatView.memoryLayout.getLayoutParams().height + DensityUtil.dp2px(floatView.context, floatView.margin)) / 2 - floatView.netButton.getLayoutParams().height / 2;
 
 				RelativeLayout.LayoutParams netParams = (RelativeLayout.LayoutParams) floatView.netButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					netParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					netParams.setMargins(offsetX, offsetY, 0, 0);
 					// Angles 0, π/4, π/2, 3π/4 and π: straight up, diagonal, across, diagonal,
@@ -850,7 +850,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams wifiParams = (RelativeLayout.LayoutParams) floatView.wifiButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					wifiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					wifiParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(0.7853981633974483) * radius) + offsetX;
@@ -869,7 +869,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams lightParams = (RelativeLayout.LayoutParams) floatView.lightButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					lightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					lightParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(1.5707963267948966) * radius) + offsetX;
@@ -888,7 +888,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams shockParams = (RelativeLayout.LayoutParams) floatView.shockButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					shockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					shockParams.setMargins(offsetX, offsetY, 0, 0);
 					int endX = (int) (Math.sin(2.356194490192345) * radius) + offsetX;
@@ -907,7 +907,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				}
 
 				RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) floatView.closeButton.getLayoutParams();
-				if (FloatWindowManager.isOnRightSide(floatView.context)) {
+				if (FloatWindowManager.isOnLeftSide(floatView.context)) {
 					closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					closeParams.setMargins(offsetX, offsetY, 0, 0);
 					// sin π is about 1.2e-16, so endX stays offsetX. cos π = −1 moves the button
@@ -1190,7 +1190,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 			startY = (memoryLayout.getLayoutParams().height + (int) DensityUtil.dp2px(context, margin)) / 2;
 		}
 
-		if (FloatWindowManager.isOnRightSide(context)) {
+		if (FloatWindowManager.isOnLeftSide(context)) {
 			radius = (int) (ScreenUtil.getScreenWidth(context) / 2.8);
 			if (ScreenUtil.isLandscape(context)) {
 				radius = (int) (ScreenUtil.getScreenHeight(context) / 2.8);
