@@ -16,8 +16,8 @@ final class ClearProgressListener implements MemoryCallback {
         // FloatWindowHandler finishes the rise.
         owner.isMemoryLocked = true;
 
-        FloatWindowView.sharedOffset = FloatWindowView.memoryPercent;
-        FloatWindowView.sharedCounter = FloatWindowView.memoryPercent;
+        FloatWindowView.shownPercent = FloatWindowView.memoryPercent;
+        FloatWindowView.targetPercent = FloatWindowView.memoryPercent;
 
         FloatWindowService.floatEnabled = false;
         owner.handler.sendEmptyMessageDelayed(R.id.tv_memory, 50);
@@ -27,7 +27,7 @@ final class ClearProgressListener implements MemoryCallback {
     public final void onProgress( int progress ) {
         // Clearing isMemoryLocked stops the drain loop; the rise then animates up to the reported
         // percent.
-        FloatWindowView.sharedCounter = progress;
+        FloatWindowView.targetPercent = progress;
         owner.isMemoryLocked = false;
         owner.handler.sendEmptyMessageDelayed(R.string.clear_finish, 50);
     }

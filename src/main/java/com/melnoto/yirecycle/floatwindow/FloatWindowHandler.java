@@ -36,14 +36,14 @@ final class FloatWindowHandler extends Handler {
             case R.id.tv_memory: {
                 // Draining step: lowers the shown percent by 1 every 50 ms while isMemoryLocked is
                 // set, and stops at 0.
-                if (FloatWindowView.sharedOffset > 0) {
-                    FloatWindowView.sharedOffset--;
-                    owner.memoryText.setText(FloatWindowView.sharedOffset + "%");
+                if (FloatWindowView.shownPercent > 0) {
+                    FloatWindowView.shownPercent--;
+                    owner.memoryText.setText(FloatWindowView.shownPercent + "%");
 
                     owner.waveView.setAmplitude(DensityUtil.dpToPx(owner.getContext(), 4.2f));
 
                     owner.waveView.setSpeed(0.12f);
-                    owner.waveView.setLevel(FloatWindowView.sharedOffset);
+                    owner.waveView.setLevel(FloatWindowView.shownPercent);
 
                     if (owner.isMemoryLocked) {
                         owner.handler.sendEmptyMessageDelayed(R.id.tv_memory, 50);
@@ -52,16 +52,16 @@ final class FloatWindowHandler extends Handler {
             }
                 break;
             case R.string.clear_finish: {
-                // Rising step: counts sharedOffset up to sharedCounter once per 50 ms. Example: 20
+                // Rising step: counts shownPercent up to targetPercent once per 50 ms. Example: 20
                 // to 55 takes 35 steps, about 1.75 s. After that it unlocks, restores the slow
                 // wave and re-enables the float window.
-                if (FloatWindowView.sharedOffset < FloatWindowView.sharedCounter) {
-                    FloatWindowView.sharedOffset++;
-                    owner.memoryText.setText(FloatWindowView.sharedOffset + "%");
+                if (FloatWindowView.shownPercent < FloatWindowView.targetPercent) {
+                    FloatWindowView.shownPercent++;
+                    owner.memoryText.setText(FloatWindowView.shownPercent + "%");
 
                     owner.waveView.setAmplitude(WaveView.dpScale);
                     owner.waveView.setSpeed(0.12f);
-                    owner.waveView.setLevel(FloatWindowView.sharedOffset);
+                    owner.waveView.setLevel(FloatWindowView.shownPercent);
 
                     owner.handler.sendEmptyMessageDelayed(R.string.clear_finish, 50);
                 }

@@ -96,8 +96,8 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 	 */
 	boolean isMemoryLocked = false;
 
-	static int sharedCounter;
-	public static int sharedOffset;
+	static int targetPercent;
+	public static int shownPercent;
 
 	Context context;
 	FrameLayout updateButton;
