@@ -59,7 +59,7 @@ final class FloatWindowHandler extends Handler {
                     FloatWindowView.shownPercent++;
                     owner.memoryText.setText(FloatWindowView.shownPercent + "%");
 
-                    owner.waveView.setAmplitude(WaveView.dpScale);
+                    owner.waveView.setAmplitude(WaveView.defaultAmplitude);
                     owner.waveView.setSpeed(0.12f);
                     owner.waveView.setLevel(FloatWindowView.shownPercent);
 
@@ -69,7 +69,7 @@ final class FloatWindowHandler extends Handler {
                     owner.isMemoryLocked = false;
 
                     owner.waveView.setSpeed(0.1f);
-                    owner.waveView.setAmplitude(WaveView.dpScale);
+                    owner.waveView.setAmplitude(WaveView.defaultAmplitude);
 
                     FloatWindowManager.showToast(owner.context, owner.context.getString(R.string.clear_finish));
 

@@ -30,7 +30,7 @@ public class WaveView extends View {
      * Static, so all WaveViews share the 3 dp value of the last one constructed.
      * FloatWindowHandler resets the amplitude to it.
      */
-    public static int dpScale = 0;
+    public static int defaultAmplitude = 0;
 
     /**
      * Applied after setColor, these override each color's own alpha: the above wave is half
@@ -55,9 +55,9 @@ public class WaveView extends View {
     private final float waveStep = 0.5f;
     private final float tailExtension = 50;
     /** phase of wavePath */
-    float phaseAlt = 0;
+    float wavePhase = 0;
     /** phase of altWavePath */
-    float phase = 5;
+    float altWavePhase = 5;
     float speed = 0.1f;
     /**
      * Pixel y of the wave's rest line, set by WaveUpdater from level.
@@ -86,9 +86,9 @@ public class WaveView extends View {
     public WaveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        dpScale = DensityUtil.dpToPx(context, 3);
+        defaultAmplitude = DensityUtil.dpToPx(context, 3);
         // the amplitude of wave
-        amplitude = dpScale;
+        amplitude = defaultAmplitude;
 
         // Attributes are read by index in the order of StyleableIds.WaveView.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.WaveView, defStyle, 0);
@@ -207,17 +207,17 @@ public class WaveView extends View {
         wavePath.reset();
         altWavePath.reset();
 
-        if (phase > Float.MAX_VALUE) {
-            phase = 0;
+        if (altWavePhase > Float.MAX_VALUE) {
+            altWavePhase = 0;
         }
         else {
-            phase += speed;
+            altWavePhase += speed;
         }
-        if (phaseAlt > Float.MAX_VALUE) {
-            phaseAlt = 0;
+        if (wavePhase > Float.MAX_VALUE) {
+            wavePhase = 0;
         }
         else {
-            phaseAlt += speed;
+            wavePhase += speed;
         }
 
         // Closed fill shape: start at the bottom left, sample the cosine every 0.5 rad at 50 px
@@ -225,15 +225,15 @@ public class WaveView extends View {
         // with the last point at 250 px, past the edge.
         wavePath.moveTo(0, getHeight());
         for (float x = 0; 100 * x <= getWidth() + tailExtension; x += waveStep) {
-            wavePath.lineTo(100 * x, (float) (amplitude * Math.cos(phaseAlt + x)) + baseY);
+            wavePath.lineTo(100 * x, (float) (amplitude * Math.cos(wavePhase + x)) + baseY);
         }
         wavePath.lineTo(getWidth(), getHeight());
 
         altWavePath.moveTo(0, getHeight());
-        // Same shape as wavePath but driven by phase. The phases start 5 apart, so the two waves
-        // are offset.
+        // Same shape as wavePath but driven by altWavePhase. The phases start 5 apart, so the two
+        // waves are offset.
         for (float x = 0; 100 * x <= getWidth() + tailExtension; x += waveStep) {
-            altWavePath.lineTo(100 * x, (float) (amplitude * Math.cos(phase + x)) + baseY);
+            altWavePath.lineTo(100 * x, (float) (amplitude * Math.cos(altWavePhase + x)) + baseY);
         }
         altWavePath.lineTo(getWidth(), getHeight());
 
