@@ -151,8 +151,8 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		// With no small window yet, the saved Y is used, defaulting to half the usable height (924
 		// for 1848). A saved value taller than the usable height is replaced by that same half.
 		if (FloatWindowManager.smallWindowParams == null) {
-			int temp = SharedPrefs.getSharedInt(context, "FLOAT_WINDOW_Y", ((ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) / 2));
-			yPosition = temp > (ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) ? ((ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) / 2) : temp;
+			int savedY = SharedPrefs.getSharedInt(context, "FLOAT_WINDOW_Y", ((ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) / 2));
+			yPosition = savedY > (ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) ? ((ScreenUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context)) / 2) : savedY;
 		} else {
 			yPosition = FloatWindowManager.smallWindowParams.y;
 		}
@@ -333,7 +333,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		if (!floatView.isAppButtonsAnimated) {
 			if (isClipped) {
 				// Clipped radius is 2/5 of the width, or of the height in landscape. The division
-				// comes first: 1080 / 5 * 2 = 432. This matches the l used for the clipped disc in
+				// comes first: 1080 / 5 * 2 = 432. This matches the clippedRadius of the disc in
 				// onDraw.
 				int radius = ScreenUtil.getScreenWidth(floatView.context) / 5 * 2;
 				if (ScreenUtil.isLandscape(floatView.context)) {
@@ -1130,16 +1130,16 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 				break;
 			case R.id.btn_shock:
 				// Cycles off → vibrate → silent → off, following the drawable id in the tag.
-				int _tag = (Integer) shockButton.getTag();
-				if (_tag == R.drawable.selector_float_window_shock_disenable_bg) {
+				int shockTag = (Integer) shockButton.getTag();
+				if (shockTag == R.drawable.selector_float_window_shock_disenable_bg) {
 					DeviceSettings.setVibrateMode(context, true);
 					shockButton.setBackgroundResource(R.drawable.selector_float_window_shock_enable_bg);
 					shockButton.setTag(R.drawable.selector_float_window_shock_enable_bg);
-				} else if (_tag == R.drawable.selector_float_window_shock_enable_bg) {
+				} else if (shockTag == R.drawable.selector_float_window_shock_enable_bg) {
 					DeviceSettings.setSilentMode(context);
 					shockButton.setBackgroundResource(R.drawable.selector_float_window_mute_bg);
 					shockButton.setTag(R.drawable.selector_float_window_mute_bg);
-				} else if (_tag == R.drawable.selector_float_window_mute_bg) {
+				} else if (shockTag == R.drawable.selector_float_window_mute_bg) {
 					DeviceSettings.setVibrateMode(context, false);
 					shockButton.setBackgroundResource(R.drawable.selector_float_window_shock_disenable_bg);
 					shockButton.setTag(R.drawable.selector_float_window_shock_disenable_bg);
@@ -1179,7 +1179,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 		// Horizontal distance from the panel edge to the memory layout's centre, e.g. 150 / 2 + 9
 		// = 84.
-		int doublingX = (memoryLayout.getLayoutParams().width / 2) + (int) DensityUtil.dp2px(context, margin);
+		int startX = (memoryLayout.getLayoutParams().width / 2) + (int) DensityUtil.dp2px(context, margin);
 		// Vertical centre of the memory layout from the panel top, e.g. 1848 − 900 − 79 = 869. At
 		// the two snapped positions it is set straight to the edge value: bottom gives 1848 − 79 =
 		// 1769, top gives 79.
@@ -1199,46 +1199,46 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 			// plus one button height, e.g. 869 > 385 + 120 = 505.
 			if (startY <= ScreenUtil.getScreenHeight(context) / 2) {
 				if (startY > radius + appButton.getLayoutParams().height) {
-					// Disc centred on (doublingX, startY). left is negative, so the left half lies
+					// Disc centred on (startX, startY). left is negative, so the left half lies
 					// off screen.
-					left = -(radius - doublingX);
+					left = -(radius - startX);
 					top = startY - radius;
-					right = radius + doublingX;
+					right = radius + startX;
 					bottom = startY + radius;
 					isMenuClipped = false;
 				} else {
-					// Clipped corner disc of radius l, 2/5 of the width (432 for 1080), centred at
-					// (doublingX, doublingX). Example bounds: (−348, −348, 516, 516). The centre's
-					// y is doublingX here, not startY.
-					int l = ScreenUtil.getScreenWidth(context) / 5 * 2;
+					// Clipped corner disc of radius clippedRadius, 2/5 of the width (432 for 1080),
+					// centred at (startX, startX). Example bounds: (−348, −348, 516, 516). The
+					// centre's y is startX here, not startY.
+					int clippedRadius = ScreenUtil.getScreenWidth(context) / 5 * 2;
 					if (ScreenUtil.isLandscape(context)) {
-						l = ScreenUtil.getScreenHeight(context) / 5 * 2;
+						clippedRadius = ScreenUtil.getScreenHeight(context) / 5 * 2;
 					}
-					left = -(l - doublingX);
-					top = -(l - doublingX);
-					right = l + doublingX;
-					bottom = l + doublingX;
+					left = -(clippedRadius - startX);
+					top = -(clippedRadius - startX);
+					right = clippedRadius + startX;
+					bottom = clippedRadius + startX;
 					edgeMode = 1;
 					isMenuClipped = true;
 				}
 			} else {
 				// Lower half tests the space below the centre instead.
 				if (bigLayout.getLayoutParams().height - startY > radius + appButton.getLayoutParams().height) {
-					left = -(radius - doublingX);
+					left = -(radius - startX);
 					top = startY - radius;
-					right = radius + doublingX;
+					right = radius + startX;
 					bottom = startY + radius;
 					isMenuClipped = false;
 				} else {
-					int l = ScreenUtil.getScreenWidth(context) / 5 * 2;
+					int clippedRadius = ScreenUtil.getScreenWidth(context) / 5 * 2;
 					if (ScreenUtil.isLandscape(context)) {
-						l = ScreenUtil.getScreenHeight(context) / 5 * 2;
+						clippedRadius = ScreenUtil.getScreenHeight(context) / 5 * 2;
 					}
-					left = -(l - doublingX);
-					// Bottom corner disc, centred on (doublingX, startY).
-					top = startY - l;
-					right = l + doublingX;
-					bottom = startY + l;
+					left = -(clippedRadius - startX);
+					// Bottom corner disc, centred on (startX, startY).
+					top = startY - clippedRadius;
+					right = clippedRadius + startX;
+					bottom = startY + clippedRadius;
 					edgeMode = 2;
 					isMenuClipped = true;
 				}
@@ -1250,42 +1250,42 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 			}
 			if (startY <= ScreenUtil.getScreenHeight(context) / 2) {
 				if (startY > radius + appButton.getLayoutParams().height) {
-					// Mirror image: centre at panel width − doublingX, e.g. 1080 − 84 = 996.
-					left = bigLayout.getLayoutParams().width - (radius + doublingX);
+					// Mirror image: centre at panel width − startX, e.g. 1080 − 84 = 996.
+					left = bigLayout.getLayoutParams().width - (radius + startX);
 					top = startY - radius;
-					right = bigLayout.getLayoutParams().width + radius - doublingX;
+					right = bigLayout.getLayoutParams().width + radius - startX;
 					bottom = startY + radius;
 					isMenuClipped = false;
 				} else {
-					int l = ScreenUtil.getScreenWidth(context) / 5 * 2;
+					int clippedRadius = ScreenUtil.getScreenWidth(context) / 5 * 2;
 					if (ScreenUtil.isLandscape(context)) {
-						l = ScreenUtil.getScreenHeight(context) / 5 * 2;
+						clippedRadius = ScreenUtil.getScreenHeight(context) / 5 * 2;
 					}
 					// This side's remaining cases use getScreenWidth directly; it is the same
 					// source bigLayout's width was taken from in the constructor.
-					left = ScreenUtil.getScreenWidth(context) - (l + doublingX);
-					top = -(l - doublingX);
-					right = ScreenUtil.getScreenWidth(context) + l - doublingX;
-					bottom = l + doublingX;
+					left = ScreenUtil.getScreenWidth(context) - (clippedRadius + startX);
+					top = -(clippedRadius - startX);
+					right = ScreenUtil.getScreenWidth(context) + clippedRadius - startX;
+					bottom = clippedRadius + startX;
 					edgeMode = 3;
 					isMenuClipped = true;
 				}
 			} else {
 				if (bigLayout.getLayoutParams().height - startY > radius + appButton.getLayoutParams().height) {
-					left = ScreenUtil.getScreenWidth(context) - (radius + doublingX);
+					left = ScreenUtil.getScreenWidth(context) - (radius + startX);
 					top = startY - radius;
-					right = ScreenUtil.getScreenWidth(context) + radius - doublingX;
+					right = ScreenUtil.getScreenWidth(context) + radius - startX;
 					bottom = startY + radius;
 					isMenuClipped = false;
 				} else {
-					int l = ScreenUtil.getScreenWidth(context) / 5 * 2;
+					int clippedRadius = ScreenUtil.getScreenWidth(context) / 5 * 2;
 					if (ScreenUtil.isLandscape(context)) {
-						l = ScreenUtil.getScreenHeight(context) / 5 * 2;
+						clippedRadius = ScreenUtil.getScreenHeight(context) / 5 * 2;
 					}
-					left = ScreenUtil.getScreenWidth(context) - (l + doublingX);
-					top = startY - l;
-					right = ScreenUtil.getScreenWidth(context) + l - doublingX;
-					bottom = startY + l;
+					left = ScreenUtil.getScreenWidth(context) - (clippedRadius + startX);
+					top = startY - clippedRadius;
+					right = ScreenUtil.getScreenWidth(context) + clippedRadius - startX;
+					bottom = startY + clippedRadius;
 					edgeMode = 4;
 					isMenuClipped = true;
 				}
