@@ -32,7 +32,7 @@ public class FloatWindowService extends Service {
     final String tag = FloatWindowService.class.getName();
 
     /* 每500毫秒执行一次的定时器 */
-    private Timer waveTimer;
+    private Timer refreshTimer;
     /* 每分钟执行一次的定时器 */
     private Timer memoryTimer;
 
@@ -65,9 +65,9 @@ public class FloatWindowService extends Service {
         super.onDestroy();
 
         // Both timers are cancelled and nulled, so a later onStartCommand can build new ones.
-        if (null != waveTimer) {
-            waveTimer.cancel();
-            waveTimer = null;
+        if (null != refreshTimer) {
+            refreshTimer.cancel();
+            refreshTimer = null;
         }
         if (null != memoryTimer) {
             memoryTimer.cancel();
@@ -80,10 +80,10 @@ public class FloatWindowService extends Service {
     @Override
     public int onStartCommand( Intent intent, int flags, int startId ) {
         // onStartCommand can run many times; the null checks keep at most one timer of each kind.
-        if (null == waveTimer) {
-            waveTimer = new Timer();
+        if (null == refreshTimer) {
+            refreshTimer = new Timer();
             // The first run is immediate (delay 0), then every 500 ms.
-            waveTimer.scheduleAtFixedRate(new com.melnoto.yirecycle.floatwindow.RefreshTask(this), 0, 500);
+            refreshTimer.scheduleAtFixedRate(new com.melnoto.yirecycle.floatwindow.RefreshTask(this), 0, 500);
         }
         if (null == memoryTimer) {
             memoryTimer = new Timer();
