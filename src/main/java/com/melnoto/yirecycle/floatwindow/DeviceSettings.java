@@ -240,7 +240,7 @@ public final class DeviceSettings {
     try {
       TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       // Only SIM_STATE_READY counts as ready. An exception leaves the result false.
-      isReady = (TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState()) ? true : false;
+      isReady = (TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState());
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -133,8 +133,8 @@ public class FloatWindowManager {
 				toastParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				// toastWidth and toastHeight are static values set by the ToastView constructor
 				// just above.
-				toastParams.width = toastView.toastWidth;
-				toastParams.height = toastView.toastHeight;
+				toastParams.width = ToastView.toastWidth;
+				toastParams.height = ToastView.toastHeight;
 				// Lifts the toast 70 dp above the bottom edge.
 				toastParams.y = DensityUtil.dpToPx(context, 70);
 			}

@@ -161,7 +161,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		// margin) it goes to the top edge. Example with height 150 px, margin 9 px and usable
 		// height 1848: 100 becomes 9, and 1700 becomes 1689.
 		if (yPosition < memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin)) {
-			yPosition = (int) DensityUtil.dp2px(context, margin);
+			yPosition = DensityUtil.dp2px(context, margin);
 		} else if (yPosition > bigLayoutParams.height - (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin))) {
 			yPosition = bigLayout.getLayoutParams().height - (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin));
 		}
@@ -180,7 +180,7 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 		// Usage fraction truncated to a whole percent, e.g. 0.637 gives 63.
 		memoryPercent = (int) (MemoryUtil.getMemoryUsage(context) * 100f);
 		waveView.setLevel(memoryPercent);
-		memoryText.setText(new StringBuilder(String.valueOf(memoryPercent)).append("%").toString());
+		memoryText.setText(memoryPercent + "%");
 
 		// 应用功能布局
 		appFunctionLayout = (RelativeLayout) inflatedView.findViewById(appFunctionLayoutId);
@@ -1179,15 +1179,15 @@ public final class FloatWindowView extends FrameLayout implements View.OnClickLi
 
 		// Horizontal distance from the panel edge to the memory layout's centre, e.g. 150 / 2 + 9
 		// = 84.
-		int startX = (memoryLayout.getLayoutParams().width / 2) + (int) DensityUtil.dp2px(context, margin);
+		int startX = (memoryLayout.getLayoutParams().width / 2) + DensityUtil.dp2px(context, margin);
 		// Vertical centre of the memory layout from the panel top, e.g. 1848 − 900 − 79 = 869. At
 		// the two snapped positions it is set straight to the edge value: bottom gives 1848 − 79 =
 		// 1769, top gives 79.
-		int startY = bigLayout.getLayoutParams().height - yPosition - (memoryLayout.getLayoutParams().height + (int) DensityUtil.dp2px(context, margin)) / 2;
-		if (yPosition == (int) DensityUtil.dp2px(context, margin)) {
-			startY = bigLayout.getLayoutParams().height - (memoryLayout.getLayoutParams().height + (int) DensityUtil.dp2px(context, margin)) / 2;
-		} else if (yPosition == bigLayout.getLayoutParams().height - (memoryLayout.getLayoutParams().height + (int) DensityUtil.dp2px(context, margin))) {
-			startY = (memoryLayout.getLayoutParams().height + (int) DensityUtil.dp2px(context, margin)) / 2;
+		int startY = bigLayout.getLayoutParams().height - yPosition - (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin)) / 2;
+		if (yPosition == DensityUtil.dp2px(context, margin)) {
+			startY = bigLayout.getLayoutParams().height - (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin)) / 2;
+		} else if (yPosition == bigLayout.getLayoutParams().height - (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin))) {
+			startY = (memoryLayout.getLayoutParams().height + DensityUtil.dp2px(context, margin)) / 2;
 		}
 
 		if (FloatWindowManager.isOnLeftSide(context)) {

@@ -17,8 +17,7 @@ public class MemoryUtil {
 	public static float getMemoryUsage(Context context) {
 		float totalMemory = readTotalMemory();
 		// Fraction of memory in use, e.g. 2 GiB total with 0.5 GiB available gives 0.75.
-		float memoryUsage = (totalMemory - getAvailableMemory(context))/ totalMemory;
-		return memoryUsage;
+		return (totalMemory - getAvailableMemory(context))/ totalMemory;
 	}
 
 	private static long readTotalMemory() {
@@ -30,7 +29,7 @@ public class MemoryUtil {
 			if (text != null) {
 				// Parses the number between ':' and 'k' and converts kB to bytes, e.g. 2048000 kB
 				// gives 2097152000.
-				return Long.parseLong(text.substring(text.indexOf((int) ':') + 1, text.indexOf((int) 'k')).trim()) * 1024L;
+				return Long.parseLong(text.substring(text.indexOf(':') + 1, text.indexOf('k')).trim()) * 1024L;
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -51,9 +50,7 @@ public class MemoryUtil {
 	}
 
 	public static synchronized void cleanMemory(Context context,MemoryCallback callback) {
-		MemoryCleanTask simpleThread = new MemoryCleanTask(context,callback);
-		Thread thread = new Thread(simpleThread);
-		thread.start();
+		new Thread(new MemoryCleanTask(context,callback)).start();
 	}
 
 	public static void killProcess(String packageName) {
@@ -72,7 +69,7 @@ public class MemoryUtil {
 		long memFree = 0;
 		try {
 			ActivityManager activityManager = (ActivityManager) context
-					.getSystemService(context.ACTIVITY_SERVICE);
+					.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 			activityManager.getMemoryInfo(memoryInfo);
 			memFree = memoryInfo.availMem;

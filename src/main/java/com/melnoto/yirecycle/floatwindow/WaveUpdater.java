@@ -16,7 +16,7 @@ final class WaveUpdater implements Runnable {
     synchronized (waveView) {
       // level is a percentage measured from the bottom. For example, level 25 on a 400 px view
       // gives baseY 300.
-      waveView.baseY = (int) ((float) waveView.getHeight() * (1.0F - waveView.level / 100F));
+      waveView.baseY = (int) (waveView.getHeight() * (1.0F - waveView.level / 100F));
       waveView.calculatePath();
       waveView.invalidate();
       // Reposts itself every 50 ms, so the wave keeps animating until it is removed from the

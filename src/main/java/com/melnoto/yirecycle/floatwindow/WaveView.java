@@ -331,8 +331,7 @@ public class WaveView extends View {
             }
 
             public WaveView.SavedState[] newArray( int size ) {
-                WaveView.SavedState[] arrayOfSavedState = new WaveView.SavedState[size];
-                return arrayOfSavedState;
+                return new WaveView.SavedState[size];
             }
         };
     }
