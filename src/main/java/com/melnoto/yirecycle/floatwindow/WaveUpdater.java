@@ -2,13 +2,8 @@ package com.melnoto.yirecycle.floatwindow;
 
 final class WaveUpdater implements Runnable {
   final WaveView waveView;
-  private WaveUpdater(WaveView waveview) {
-    super();
-    waveView = waveview;
-  }
-
-  WaveUpdater(WaveView waveview, byte byte0) {
-    this(waveview);
+  WaveUpdater(WaveView waveView) {
+    this.waveView = waveView;
   }
 
   @Override
